@@ -34,7 +34,7 @@ public class chalderfatiguescale extends AppCompatActivity {
         screen = (EditText) findViewById(R.id.etScreen);
         initial = (EditText) findViewById(R.id.etInitial);
         initial.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
-        initial.setFilters(new InputFilter[] {new InputFilter.LengthFilter(3)});
+        initial.setFilters(new InputFilter[] {new InputFilter.AllCaps(), new InputFilter.LengthFilter(3)});
         date = (EditText) findViewById(R.id.etDate);
         visit = (EditText) findViewById(R.id.etVisit);
 
@@ -133,7 +133,7 @@ public class chalderfatiguescale extends AppCompatActivity {
     }
 
     public void fn_ans2() {
-        textView_1.addTextChangedListener(new TextWatcher() {
+        textView_2.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence c, int start, int before, int count) {
@@ -168,7 +168,7 @@ public class chalderfatiguescale extends AppCompatActivity {
     }
 
     public void fn_ans3() {
-        textView_1.addTextChangedListener(new TextWatcher() {
+        textView_3.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence c, int start, int before, int count) {
@@ -203,7 +203,7 @@ public class chalderfatiguescale extends AppCompatActivity {
     }
 
     public void fn_ans4() {
-        textView_1.addTextChangedListener(new TextWatcher() {
+        textView_4.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence c, int start, int before, int count) {
@@ -238,7 +238,7 @@ public class chalderfatiguescale extends AppCompatActivity {
     }
 
     public void fn_ans5() {
-        textView_1.addTextChangedListener(new TextWatcher() {
+        textView_5.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence c, int start, int before, int count) {
@@ -367,10 +367,10 @@ public class chalderfatiguescale extends AppCompatActivity {
                 // Comparing with the text it last wrote stops that second pass from reformatting
                 // and recursing.
                 if (!s.toString().equals(current)) {
-                    // Only digits and dots are kept, so the slashes and the MMDDYYYY placeholder
+                    // Only digits are kept, so the slashes and the MMDDYYYY placeholder
                     // letters are dropped before the digits are counted.
-                    String clean = s.toString().replaceAll("[^\\d.]", "");
-                    String cleanC = current.replaceAll("[^\\d.]", "");
+                    String clean = s.toString().replaceAll("[^\\d]", "");
+                    String cleanC = current.replaceAll("[^\\d]", "");
 
                     int cl = clean.length();
                     int sel = cl;
@@ -395,9 +395,9 @@ public class chalderfatiguescale extends AppCompatActivity {
                         int day = Integer.parseInt(clean.substring(2, 4));
                         int year = Integer.parseInt(clean.substring(4, 8));
 
-                        // Months above 12 are pulled down to 12, so December is the highest month
-                        // that can be written back.
-                        mon = mon > 12 ? 12 : mon;
+                        // Months are kept between 1 and 12, so only January to December can be
+                        // written back.
+                        mon = mon < 1 ? 1 : mon > 12 ? 12 : mon;
                         // Calendar months are zero-based, so month 1 is stored as 0.
                         cal.set(Calendar.MONTH, mon - 1);
                         year = (year < 2020) ? 2020 : (year > 2020) ? 2020 : year;
@@ -430,7 +430,7 @@ public class chalderfatiguescale extends AppCompatActivity {
                     // of the text throws.
                     date.setSelection(sel < current.length() ? sel : current.length());
                 }
-                if (s.equals("")) {
+                if (s.length() == 0) {
                     date.setError("Please enter MM/DD/YYYY format");
                     submit.setEnabled(false);
                 } else
@@ -630,14 +630,14 @@ public class chalderfatiguescale extends AppCompatActivity {
         // out of the first and last positions.
         if (sChar == '-' || eChar == '-')
             initial.setError("Minus(-) symbol cannot be first or last character");
-        // Ten characters is the full MM/DD/YYYY form, including both slashes.
-        if (str_date.length() != 10)
+        // Only the full MM/DD/YYYY form passes; a partly typed date still holds placeholder letters.
+        if (!str_date.matches("\\d{2}/\\d{2}/\\d{4}"))
             date.setError("Please enter MM/DD/YYYY format");
         if (str_visit.length() != 1)
             visit.setError("Please enter a valid visit #");
         // The form is sent only when every field rule holds and all eleven answers differ from
         // "-2". Any one failure shows the toast instead.
-        if (screen.length() >= 3 && str_initial.trim().length() == 3 && !str_date.equals("")
+        if (screen.length() == 3 && str_initial.trim().length() == 3 && str_date.matches("\\d{2}/\\d{2}/\\d{4}")
                 && str_visit.length() == 1 && !str_textView_1.equals("-2") && !str_textView_2.equals("-2")
                 && !str_textView_3.equals("-2") && !str_textView_4.equals("-2")
                 && !str_textView_5.equals("-2") && !str_textView_6.equals("-2")

@@ -116,6 +116,8 @@ public class chalderfatiguescaleTest {
         assertEquals("12/31/2020", date.getText().toString());
         date.setText("02302021");
         assertEquals("02/29/2020", date.getText().toString());
+        date.setText("06.15.2020");
+        assertEquals("06/15/2020", date.getText().toString());
     }
 
     @Test
@@ -184,6 +186,15 @@ public class chalderfatiguescaleTest {
 
         assertEquals("Please answer all question or correct errors", ShadowToast.getTextOfLatestToast());
         assertEquals("Please enter 3 letter alphabets", field(R.id.etInitial).getError().toString());
+
+        fillForm(0);
+        field(R.id.etScreen).setText("1234");
+        submit().performClick();
+        assertEquals("Please enter a 3 digit number", field(R.id.etScreen).getError().toString());
+        field(R.id.etScreen).setText("101");
+        field(R.id.etDate).setText("0615");
+        submit().performClick();
+        assertEquals("Please enter MM/DD/YYYY format", field(R.id.etDate).getError().toString());
         Thread.sleep(200);
         assertNull(received.get());
     }
