@@ -22,7 +22,7 @@ public class chalderfatiguescale extends AppCompatActivity {
     RadioButton rbn1, rbn2, rbn3, rbn4, rbn5, rbn6, rbn7, rbn8, rbn9, rbn10, rbn11;
     RadioButton rbn1q1, rbn2q1, rbn3q1, rbn4q1, rbn5q1;
 
-    EditText screen, initial, date, visit, textView_1, textView_2, textView_3, textView_4, textView_5, textView_6, textView_7, textView_8, textView_9, textView_10, textView_11, t2, t1, t3;
+    EditText screen, initial, date, visit, textView_1, textView_2, textView_3, textView_4, textView_5, textView_6, textView_7, textView_8, textView_9, textView_10, textView_11;
     Button submit;
 
     @Override
